@@ -73,9 +73,6 @@ public class WaypointManager {
     public void saveWaypointsToFile() {
         File file = FileUtils.fileUtils.loadFile(WorkWithLunar.getInstance().plugin, "waypoints.yml");
         YamlConfiguration yamlConfiguration = YamlConfiguration.loadConfiguration(file);
-        // With no waypoints this returns before saving, so whatever the file already holds stays
-        // unchanged.
-        if (this.waypoints.isEmpty()) return;
         List<String> wp = new ArrayList<>();
         for (LCWaypoint waypoint : waypoints) {
             wp.add(waypoint.getName());

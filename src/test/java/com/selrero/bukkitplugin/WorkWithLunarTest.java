@@ -42,13 +42,14 @@ class WorkWithLunarTest {
     }
 
     @Test
-    void startCopiesTheFilesAndWaypointsLastOverARestart() throws Exception {
+    void startCopiesTheFilesAndWaypointsAndTheirDeletionLastOverARestart() throws Exception {
         run("join Steve op", "as Steve la waypoint create true 255 0 0 home");
         File folder = new File(root, "plugins/WorkWithLunar");
         assertTrue(new File(folder, "config.yml").isFile());
         assertTrue(new File(folder, "waypoints.yml").isFile());
 
-        assertTrue(run("la waypoint list").contains("§8- §3home  §8X §b0 §8Y §b64 §8Z §b0 §8Forced §btrue"));
+        assertTrue(run("la waypoint list", "la waypoint delete home").contains("§8- §3home  §8X §b0 §8Y §b64 §8Z §b0 §8Forced §btrue"));
+        assertEquals(PREFIX + "There are no waypoints yet.\n", run("la waypoint list"));
     }
 
     @Test
