@@ -95,7 +95,7 @@ public class StandInServer implements Server, PluginManager, BukkitScheduler, Me
         Map<String, Object> description = new Yaml().load(getClass().getClassLoader().getResourceAsStream("plugin.yml"));
         Map<String, PluginCommand> declared = new HashMap<>();
         ((Map<String, Map<String, Object>>) description.get("commands")).forEach((name, properties) -> {
-            PluginCommand command = new PluginCommand();
+            PluginCommand command = new PluginCommand(name);
             declared.put(name, command);
             commands.put(name, command);
             if (properties != null && properties.get("aliases") instanceof List<?> aliases) {
@@ -158,7 +158,7 @@ public class StandInServer implements Server, PluginManager, BukkitScheduler, Me
             case "tp" -> player.location = new Location(world, Double.parseDouble(words[2]), Double.parseDouble(words[3]), Double.parseDouble(words[4]));
             case "register" -> {
                 if (player.channels.add(words[2])) {
-                    callEvent(new PlayerRegisterChannelEvent(player));
+                    callEvent(new PlayerRegisterChannelEvent(player, words[2]));
                 }
             }
             case "unregister" -> {

@@ -5,7 +5,14 @@ import org.bukkit.entity.Player;
 
 public class PlayerRegisterChannelEvent extends PlayerEvent {
 
-    public PlayerRegisterChannelEvent(Player player) {
+    private final String channel;
+
+    public PlayerRegisterChannelEvent(Player player, String channel) {
         super(player);
+        this.channel = channel;
+    }
+
+    public final String getChannel() {
+        return channel;
     }
 }

@@ -18,7 +18,7 @@ import org.bukkit.plugin.Plugin;
  */
 public class SelreRoAPI {
 
-    private static final String CHANNEL = "Lunar-Client";
+    public static final String CHANNEL = "Lunar-Client";
 
     private static SelreRoAPI instance;
 

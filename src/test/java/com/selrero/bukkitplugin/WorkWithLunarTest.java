@@ -58,15 +58,16 @@ class WorkWithLunarTest {
         folder.mkdirs();
         Files.writeString(new File(folder, "config.yml").toPath(), "use-plugin: false\n");
 
-        assertEquals(Data.getPluginDeactivated() + "\n", run("la players"));
+        assertEquals(Data.getPluginDeactivated() + "\n/lunaradmin\n", run("la players"));
     }
 
     @Test
     void usageAndPermission() throws Exception {
-        String out = run("la", "lunaradmin unknown", "join Alex", "as Alex la players");
+        String out = run("la", "lunaradmin unknown", "join Alex", "as Alex la players", "la players", "la waypoint list");
         assertTrue(out.contains("§b/la waypoint list"));
         assertTrue(out.contains("§b/lunaradmin waypoint list"));
-        assertTrue(out.contains("[Alex] " + Data.getNoPermission()));
+        assertTrue(out.contains("[Alex] " + Data.getNoPermission() + "\n[Alex] /lunaradmin\n"));
+        assertTrue(out.endsWith("§bPlayers that are running the Lunar Client:\n" + PREFIX + "There are no waypoints yet.\n"));
     }
 
     @Test
@@ -74,8 +75,7 @@ class WorkWithLunarTest {
         String out = run("join Steve op", "register Steve Lunar-Client", "join Alex",
                 "as Steve la check", "la check alex", "la check Bob", "la check");
         assertTrue(out.contains("[Steve] " + PREFIX + "You're currently running the SelreRo."));
-        assertTrue(out.contains(PREFIX + "The Player Alex is not running the SelreRo."));
-        assertTrue(out.contains(PREFIX + "The player Bob is not online."));
+        assertTrue(out.contains(PREFIX + "The Player Alex is not running the SelreRo.\n" + PREFIX + "The player Bob is not online."));
         assertTrue(out.contains(Data.getNoConsole()));
     }
 
@@ -91,9 +91,9 @@ class WorkWithLunarTest {
         String out = run("join Steve op", "register Steve Lunar-Client", "join Alex", "register Alex Lunar-Client", "join Bob",
                 "as Steve la title 3 @me &aHi", "la title 1 @a " + "x".repeat(130),
                 "la title x Steve Hi", "la title 3 Zed Hi", "la title 3 Bob Hi", "la title 3 @me Hi");
-        assertTrue(out.contains("[Steve <- Lunar-Client] 01055449544c4506c2a7614869200000000000000bb8\n[Steve] " + PREFIX + "You sent Steve a Title."));
         String longTitle = "01055449544c458301" + "78".repeat(130) + "2000000000000003e8";
-        assertTrue(out.contains("[Steve <- Lunar-Client] " + longTitle));
+        assertTrue(out.contains("[Steve <- Lunar-Client] 01055449544c4506c2a7614869200000000000000bb8\n[Steve] " + PREFIX + "You sent Steve a Title.\n"
+                + "[Steve <- Lunar-Client] " + longTitle));
         assertTrue(out.contains("[Alex <- Lunar-Client] " + longTitle));
         assertFalse(out.contains("[Bob <-"));
         assertTrue(out.contains(PREFIX + "You have to use a number as scale or seconds."));
@@ -109,7 +109,7 @@ class WorkWithLunarTest {
                 "as Steve la waypoint create maybe 0 0 0 base", "as Steve la waypoint create true x 0 0 base",
                 "as Steve la waypoint create false 0 0 0 HOME", "la waypoint create false 0 0 0 base", "la waypoint list");
         assertTrue(out.contains("[Steve <- Lunar-Client] 0205686f6d652005776f726c64ffff800001010000000a00000046fffffffc"));
-        assertTrue(out.contains("[Steve] " + PREFIX + "Use a boolean §8(true / false) §7instead of maybe."));
+        assertTrue(out.contains("You created the waypoint called §bhome §7.\n[Steve] " + PREFIX + "Use a boolean §8(true / false) §7instead of maybe."));
         assertTrue(out.contains("[Steve] " + PREFIX + "Red, green, blue has to be a number."));
         assertTrue(out.contains("[Steve] " + PREFIX + "The waypoint §bHOME §7 already exists."));
         assertTrue(out.contains(Data.getNoConsole()));
@@ -122,6 +122,7 @@ class WorkWithLunarTest {
                 "as Steve la waypoint create false 0 0 255 my base", "la waypoint delete nope",
                 "la waypoint delete My Base", "la waypoint list");
         assertEquals(2, count(out, PREFIX + "There are no waypoints yet."));
+        assertTrue(out.contains("You deleted the Waypoint §bMy Base §7.\n" + PREFIX + "There are no waypoints yet."));
         assertTrue(out.contains(PREFIX + "The Waypoint §bnope  §7doesn't exist."));
         assertTrue(out.contains("[Steve <- Lunar-Client] 03086d79206261736520" + "05776f726c64\n"));
     }
@@ -134,6 +135,7 @@ class WorkWithLunarTest {
                 "register Alex Lunar-Client", "register Steve Lunar-Client", "register Steve other",
                 "unregister Steve other", "quit Steve");
         assertEquals(2, count(out, "[Steve <- Lunar-Client] " + remove));
+        assertEquals(1, count(out, "[Steve <- Lunar-Client] " + add));
         assertTrue(out.indexOf("[Alex <- Lunar-Client] " + add) > out.indexOf("[Steve] PlayerQuitEvent"));
     }
 

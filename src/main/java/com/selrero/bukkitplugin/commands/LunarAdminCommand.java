@@ -16,8 +16,8 @@ import org.bukkit.command.CommandSender;
 import org.bukkit.entity.Player;
 
 /**
- * Handles /lunaradmin (alias la). Every path returns false, which Bukkit treats as a usage
- * failure.
+ * Handles /lunaradmin (alias la). A subcommand that is carried out returns true; any other path
+ * returns false, which Bukkit treats as a usage failure.
  */
 public class LunarAdminCommand implements CommandExecutor {
 
@@ -62,7 +62,7 @@ public class LunarAdminCommand implements CommandExecutor {
                     } else {
                         sender.sendMessage(Data.getNoConsole());
                     }
-                    return false;
+                    return isPlayer(sender);
                 }
                 String name = args[1];
                 Player target = Bukkit.getPlayer(name);
@@ -75,7 +75,7 @@ public class LunarAdminCommand implements CommandExecutor {
                 } else {
                     sender.sendMessage(Data.getChatprefix() + "The Player " + target.getName() + " is not running the SelreRo.");
                 }
-                return false;
+                return true;
 
             case "players":
                 if (!sender.hasPermission("lunar.admin.players")) {
@@ -86,7 +86,7 @@ public class LunarAdminCommand implements CommandExecutor {
                 SelreRoAPI.getInstance().getPlayersRunningSelreRo().forEach(online -> {
                     sender.sendMessage("§8- §3" + online.getName());
                 });
-                return false;
+                return true;
 
             case "title":
                 if (!sender.hasPermission("lunar.admin.title")) {
@@ -148,10 +148,11 @@ public class LunarAdminCommand implements CommandExecutor {
                             SelreRoAPI.getInstance().sendPacket(all, packet);
                         }
                         sender.sendMessage(Data.getChatprefix() + "You sent every Lunar Player on your Server a Title.");
-                        return false;
+                        return true;
                     }
                     SelreRoAPI.getInstance().sendPacket(target, packet);
                     sender.sendMessage(Data.getChatprefix() + "You sent " + target.getName() + " a Title.");
+                    return true;
                 } catch (NumberFormatException exception) {
                     sender.sendMessage(Data.getChatprefix() + "You have to use a number as scale or seconds.");
                 }
@@ -228,7 +229,7 @@ public class LunarAdminCommand implements CommandExecutor {
                             player.sendMessage(Data.getChatprefix() + "Red, green, blue has to be a number.");
                             return false;
                         }
-                        return false;
+                        return true;
 
                     case "delete":
                         if (args.length < 3) {
@@ -247,17 +248,17 @@ public class LunarAdminCommand implements CommandExecutor {
                         }
                         WorkWithLunar.getInstance().waypointManager.deleteWaypoint(name1.toString());
                         sender.sendMessage(Data.getChatprefix() + "You deleted the Waypoint §b" + name1.toString() + "§7.");
-                        return false;
+                        return true;
 
                     case "list":
                         // Needs only the waypoint permission and also works from the console.
                         if (WorkWithLunar.getInstance().waypointManager.getWaypoints().isEmpty()) {
                             sender.sendMessage(Data.getChatprefix() + "There are no waypoints yet.");
-                            return false;
+                            return true;
                         }
                         sender.sendMessage("§bCreated Waypoints:");
                         WorkWithLunar.getInstance().waypointManager.getWaypoints().forEach(wp -> sender.sendMessage("§8- §3" + wp.getName() + " §8X §b" + wp.getX() + " §8Y §b" + wp.getY() + " §8Z §b" + wp.getZ() + " §8Forced §b" + wp.isForced()));
-                        return false;
+                        return true;
 
                 }
                 return false;

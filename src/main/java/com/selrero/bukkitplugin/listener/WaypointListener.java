@@ -15,6 +15,9 @@ public class WaypointListener implements Listener {
     @EventHandler
     public void onRegister(PlayerRegisterChannelEvent e) {
         e.getPlayer().sendMessage(e.getEventName());
+        // A client registers several channels at login; only the Lunar channel schedules a load.
+        if (!e.getChannel().equals(SelreRoAPI.CHANNEL))
+            return;
         // The check runs 50 ticks later (2.5 s at 20 ticks per second), not during the event, so
         // waypoints load only if the player then counts as a Lunar client.
         Bukkit.getScheduler().runTaskLater(WorkWithLunar.getInstance().plugin, () -> {
