@@ -127,11 +127,10 @@ public class LunarAdminCommand implements CommandExecutor {
                         }
                     }
                 }
-                int i;
                 String msg = "";
                 // Words are joined with single spaces and keep a trailing one: "Hi there" becomes
                 // "Hi there ".
-                for (i = 3; i < args.length; i++) {
+                for (int i = 3; i < args.length; i++) {
                     msg = msg + args[i] + " ";
                 }
 
@@ -198,8 +197,8 @@ public class LunarAdminCommand implements CommandExecutor {
                         // base ". Delete builds names the same way, so lookups match.
                         StringBuilder waypointName = new StringBuilder();
                         //wp <forced> <red> <green> <blue> <name>
-                        for (int i3 = 6; i3 < args.length; i3++) {
-                            waypointName.append(args[i3]).append(" ");
+                        for (int i = 6; i < args.length; i++) {
+                            waypointName.append(args[i]).append(" ");
                         }
                         // The duplicate check ignores case and runs before the colours are parsed.
                         if (WorkWithLunar.getInstance().waypointManager.waypointExists(waypointName.toString())) {
@@ -239,8 +238,8 @@ public class LunarAdminCommand implements CommandExecutor {
                         // Built exactly like the create name, trailing space included, so the
                         // stored name is found.
                         StringBuilder name1 = new StringBuilder();
-                        for (int i1 = 2; i1 < args.length; i1++) {
-                            name1.append(args[i1]).append(" ");
+                        for (int i = 2; i < args.length; i++) {
+                            name1.append(args[i]).append(" ");
                         }
                         if (!WorkWithLunar.getInstance().waypointManager.waypointExists(name1.toString())) {
                             sender.sendMessage(Data.getChatprefix() + "The Waypoint §b" + name1.toString() + " §7doesn't exist.");
