@@ -181,16 +181,16 @@ public class LunarAdminCommand implements CommandExecutor {
                             return false;
                         }
                         Player player = (Player) sender;
-                        boolean bool;
+                        boolean forced;
                         // Only "true" or "false", ignoring case, is accepted; anything else
                         // rejects the command.
-                        String boolString = args[2];
-                        if (boolString.equalsIgnoreCase("true")) {
-                            bool = true;
-                        } else if (boolString.equalsIgnoreCase("false")) {
-                            bool = false;
+                        String forcedString = args[2];
+                        if (forcedString.equalsIgnoreCase("true")) {
+                            forced = true;
+                        } else if (forcedString.equalsIgnoreCase("false")) {
+                            forced = false;
                         } else {
-                            sender.sendMessage(Data.getChatprefix() + "Use a boolean §8(true / false) §7instead of " + boolString + ".");
+                            sender.sendMessage(Data.getChatprefix() + "Use a boolean §8(true / false) §7instead of " + forcedString + ".");
                             return false;
                         }
                         // The name is args[6..] with a trailing space, e.g. "my base" becomes "my
@@ -222,7 +222,7 @@ public class LunarAdminCommand implements CommandExecutor {
                             if (blue < 0) blue = 0;
 
                             // The waypoint is placed at the player's current location.
-                            WorkWithLunar.getInstance().waypointManager.createWaypoint(waypointName.toString(), player.getLocation(), red, green, blue, bool);
+                            WorkWithLunar.getInstance().waypointManager.createWaypoint(waypointName.toString(), player.getLocation(), red, green, blue, forced);
                             player.sendMessage(Data.getChatprefix() + "You created the waypoint called §b" + waypointName.toString() + "§7.");
                         } catch (NumberFormatException e) {
                             player.sendMessage(Data.getChatprefix() + "Red, green, blue has to be a number.");
@@ -237,16 +237,16 @@ public class LunarAdminCommand implements CommandExecutor {
                         }
                         // Built exactly like the create name, trailing space included, so the
                         // stored name is found.
-                        StringBuilder name1 = new StringBuilder();
+                        StringBuilder deleteName = new StringBuilder();
                         for (int i = 2; i < args.length; i++) {
-                            name1.append(args[i]).append(" ");
+                            deleteName.append(args[i]).append(" ");
                         }
-                        if (!WorkWithLunar.getInstance().waypointManager.waypointExists(name1.toString())) {
-                            sender.sendMessage(Data.getChatprefix() + "The Waypoint §b" + name1.toString() + " §7doesn't exist.");
+                        if (!WorkWithLunar.getInstance().waypointManager.waypointExists(deleteName.toString())) {
+                            sender.sendMessage(Data.getChatprefix() + "The Waypoint §b" + deleteName.toString() + " §7doesn't exist.");
                             return false;
                         }
-                        WorkWithLunar.getInstance().waypointManager.deleteWaypoint(name1.toString());
-                        sender.sendMessage(Data.getChatprefix() + "You deleted the Waypoint §b" + name1.toString() + "§7.");
+                        WorkWithLunar.getInstance().waypointManager.deleteWaypoint(deleteName.toString());
+                        sender.sendMessage(Data.getChatprefix() + "You deleted the Waypoint §b" + deleteName.toString() + "§7.");
                         return true;
 
                     case "list":
